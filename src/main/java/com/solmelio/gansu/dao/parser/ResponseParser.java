@@ -6,9 +6,6 @@ import com.solmelio.gansu.dao.model.response.main.VersionUpdateResult;
 
 import org.json.JSONObject;
 
-/**
- * 描述：手工解析版本和启动广告的JSON
- */
 public class ResponseParser {
     public static VersionUpdateResult parseVersionUpdate(String response) {
         VersionUpdateResult result = new VersionUpdateResult();
