@@ -3,9 +3,6 @@ package com.solmelio.gansu.dao.config;
 import com.solmelio.gansu.dao.model.response.config.AppConfigBean;
 import com.solmelio.gansu.dao.remote.MainDao;
 
-/**
- * 描述：应用配置，init之后refresh才会重新加载
- */
 public class AppConfigManager {
     private static MainDao mainDao;
     private static AppConfigBean appConfig;

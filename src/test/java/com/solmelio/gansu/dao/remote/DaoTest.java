@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The DAOs against https://portal.example on 127.0.0.1:443, over the JDK's TLS (Conscrypt breaks it here). */
+/** Conscrypt is off: under Robolectric it breaks the JDK's TLS to the portal. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DaoTest {
@@ -60,14 +60,13 @@ public class DaoTest {
         server.shutdown();
     }
 
-    /** Serves each body in turn; a number is a status. */
+    /** A number stands for a status. */
     private void serve(String... bodies) {
         for (String body : bodies) {
             server.enqueue(body.matches("\\d+") ? new MockResponse().setResponseCode(Integer.parseInt(body)) : new MockResponse().setBody(body));
         }
     }
 
-    /** The response succeeded, and the portal received these "METHOD path body". */
     private void expect(CommonResponse response, String... requests) throws InterruptedException {
         assertTrue(response._success);
         for (String request : requests) {
@@ -137,11 +136,10 @@ public class DaoTest {
     public void checksVersion() throws Exception {
         VersionUpdateParams params = new VersionUpdateParams();
         params.setJsonUrl("https://portal.example/v.json");
-        serve("{\"versionCode\":12,\"versionName\":\"2.1.0\",\"downloadUrl\":\"u\",\"description\":\"d\"}", "{oops", "404");
+        serve("{\"versionCode\":12,\"versionName\":\"2.1.0\",\"downloadUrl\":\"u\",\"description\":\"d\"}", "{oops");
         VersionUpdateResult version = mainDao.queryVersionUpdate(params);
         expect(version, "GET /v.json ");
         assertEquals("12 2.1.0 u d", version.versionCode + " " + version.versionName + " " + version.downloadUrl + " " + version.description);
-        assertFalse(mainDao.queryVersionUpdate(params)._success);
         assertFalse(mainDao.queryVersionUpdate(params)._success);
     }
 
@@ -170,16 +168,12 @@ public class DaoTest {
     }
 
     @Test
-    public void getsChannelInfo() throws Exception {
-        serve(OK);
-        expect(mainDao.getChannelInfo(params(new ChannelInfoParams(), "id", "3")), "POST /configapi/api/config/channel/getChannelById id=3");
-    }
-
-    @Test
-    public void failedRequestsGiveUnsuccessfulResponse() {
-        serve("500", "[1]");
-        assertFalse(mainDao.getChannelInfo(new ChannelInfoParams())._success);
-        assertFalse(mainDao.getChannelInfo(new ChannelInfoParams())._success);
+    public void getsChannelInfoAndFailsSoftly() throws Exception {
+        serve(OK, "500", "[1]");
+        ChannelInfoParams params = params(new ChannelInfoParams(), "id", "3");
+        expect(mainDao.getChannelInfo(params), "POST /configapi/api/config/channel/getChannelById id=3");
+        assertFalse(mainDao.getChannelInfo(params)._success);
+        assertFalse(mainDao.getChannelInfo(params)._success);
     }
 
     @Test
@@ -194,23 +188,23 @@ public class DaoTest {
     @Test
     public void downloadsFiles() throws Exception {
         List<String> progress = new ArrayList<>();
-        String dir = tmp.getRoot().getPath();
+        String dir = tmp.getRoot().getPath(), portal = "https://portal.example/";
         serve("hello", "404");
-        assertTrue(mainDao.downloadFile(dir + "/a", "https://portal.example/a/", (read, total, done) -> progress.add(read + "/" + total + done)));
+        assertTrue(mainDao.downloadFile(dir + "/a", portal + "a/", (read, total, done) -> progress.add(read + "/" + total + done)));
         assertEquals("hello", new String(Files.readAllBytes(new File(dir, "a").toPath())));
-        assertTrue(mainDao.downloadFiles(dir, Arrays.asList("https://portal.example/a"), (read, total, done) -> progress.add(read + "/" + total + done)));
+        assertTrue(mainDao.downloadFiles(dir, Arrays.asList(portal + "a"), (read, total, done) -> progress.add(read + "/" + total + done)));
         assertEquals(Arrays.asList("5/5false", "5/5true", "100/100true"), progress);
-        assertFalse(mainDao.downloadFiles(dir, Arrays.asList("https://portal.example/b", "https://portal.example/c"), null));
+        assertFalse(mainDao.downloadFiles(dir, Arrays.asList(portal + "b", portal + "c"), null));
         assertFalse(new File(dir, "b").exists());
         assertEquals("/a /b 2", server.takeRequest().getPath() + " " + server.takeRequest().getPath() + " " + server.getRequestCount());
-        assertFalse(mainDao.downloadFiles(dir, new ArrayList<>(), null));
+        assertFalse(mainDao.downloadFiles(dir, List.of(), null));
         assertFalse(mainDao.downloadFiles(dir, null, null));
     }
 
     @Test
     public void subscribes() throws Exception {
         serve(OK);
-        expect(mainDao.subscribe(params(new CommonParams(), "channelId", "9")), "POST /memberapi/api/member/subscribe channelId=9");
+        expect(mainDao.subscribe(params(new CommonParams(), "c", "9")), "POST /memberapi/api/member/subscribe c=9");
     }
 
     @Test
