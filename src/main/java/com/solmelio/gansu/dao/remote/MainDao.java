@@ -50,8 +50,7 @@ public class MainDao extends BaseDao {
         // The version file is fetched as raw text from a full URL and parsed by hand instead of
         // being mapped to a response class.
         String response = httpRequest.execute("", HttpMethod.GET);
-        VersionUpdateResult versionUpdateResult = ResponseParser.parseVersionUpdate(response);
-        return versionUpdateResult;
+        return ResponseParser.parseVersionUpdate(response);
     }
 
     /**
@@ -89,8 +88,7 @@ public class MainDao extends BaseDao {
         HttpRequest httpRequest = new HttpRequest(param.getJsonUrl(), requestConfig);
         // Same raw-text fetch and manual parse as the version check.
         String response = httpRequest.execute("", HttpMethod.GET);
-        SplashADResult result = ResponseParser.parseSplashAd(response);
-        return result;
+        return ResponseParser.parseSplashAd(response);
     }
 
     public boolean downloadFile(String filePath, String url, DownloadListener callback) {
